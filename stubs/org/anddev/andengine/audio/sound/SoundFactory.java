@@ -1,0 +1,22 @@
+// Stand-in for AndEngine's SoundFactory: opens the asset under a base path (an IOException when it
+// is missing) and makes a Sound for the manager.
+package org.anddev.andengine.audio.sound;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class SoundFactory {
+	private static String sAssetBasePath = "";
+
+	public static void setAssetBasePath(final String pAssetBasePath) {
+		sAssetBasePath = pAssetBasePath;
+	}
+
+	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
+		pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
+		final Sound sound = new Sound();
+		pSoundManager.add(sound);
+		return sound;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for AndEngine's SoundManager: holds the sounds made for it.
+package org.anddev.andengine.audio.sound;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoundManager {
+	private final List<Sound> mSounds = new ArrayList<Sound>();
+
+	public void add(final Sound pSound) { this.mSounds.add(pSound); }
+	public List<Sound> getSounds() { return this.mSounds; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for AndEngine's FadeInModifier: alpha from 0 to 1.
+package org.anddev.andengine.entity.shape.modifier;
+
+import org.anddev.andengine.entity.shape.IShape;
+
+public class FadeInModifier extends BaseShapeModifier {
+	public FadeInModifier(final float pDuration) {
+		super(pDuration);
+	}
+
+	protected void onSetValues(final IShape pShape, final float pPercentage) {
+		pShape.setAlpha(pPercentage);
+	}
+}

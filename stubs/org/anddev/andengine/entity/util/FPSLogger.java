@@ -1,0 +1,24 @@
+// Stand-in for AndEngine's FPSLogger: logs the frames per second about once a second.
+package org.anddev.andengine.entity.util;
+
+import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.util.Debug;
+
+public class FPSLogger implements IUpdateHandler {
+	private float mSeconds;
+	private int mFrames;
+
+	public void onUpdate(final float pSecondsElapsed) {
+		this.mSeconds += pSecondsElapsed;
+		this.mFrames++;
+		if (this.mSeconds >= 1) {
+			Debug.d("FPS: " + (this.mFrames / this.mSeconds));
+			this.reset();
+		}
+	}
+
+	public void reset() {
+		this.mSeconds = 0;
+		this.mFrames = 0;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for AndEngine's TextureManager: holds the textures it is given.
+package org.anddev.andengine.opengl.texture;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TextureManager {
+	private final List<Texture> mTextures = new ArrayList<Texture>();
+
+	public void loadTexture(final Texture pTexture) { this.mTextures.add(pTexture); }
+}
