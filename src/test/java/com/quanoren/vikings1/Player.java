@@ -1,0 +1,83 @@
+package com.quanoren.vikings1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Drives the game as a player does: launch, time, taps and swipes on the camera's 720x480. */
+final class Player {
+	static ActivityController<? extends MainActivity> controller;
+
+	static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Stores the last unlocked level, as a returning player has it. */
+	static void setLevel(int level) {
+		context().getSharedPreferences(MainActivity.SETTING_NAME, Context.MODE_PRIVATE).edit()
+				.putInt(MainActivity.SETTING_LASTLEVEL, level).putInt(MainActivity.SETTING_FEEDBACKLEAVE, 1).commit();
+	}
+
+	/** Launches the launcher activity of the manifest and runs it through the splash. */
+	static MainActivity launch() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context().getPackageName());
+		ResolveInfo info = context().getPackageManager().resolveActivity(intent, 0);
+		Class<? extends MainActivity> launcher = Class.forName(info.activityInfo.name).asSubclass(MainActivity.class);
+		controller = Robolectric.buildActivity(launcher, intent).setup();
+		run(4);
+		return controller.get();
+	}
+
+	static void run(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	static void touch(MainActivity activity, int action, float x, float y) {
+		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 720f, y * view.getHeight() / 480f, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	static void tap(MainActivity activity, float x, float y) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Swipes 20 camera pixels from a cell's middle in a direction: dx, dy of -1, 0 or 1. */
+	static void swipe(MainActivity activity, int row, int column, int dx, int dy) {
+		float x = 122 + row * 60 + 32, y = 55 + column * 60 + 32;
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_MOVE, x + 20 * dx, y + 20 * dy);
+		touch(activity, MotionEvent.ACTION_UP, x + 20 * dx, y + 20 * dy);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name) throws Exception {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+}
