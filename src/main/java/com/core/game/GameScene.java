@@ -736,7 +736,7 @@ public class GameScene extends MenuScene {
 	 */
 	private boolean IsFullWayEmpty(int X, int Y, MoveType _Move) {
 		if (_Move == MoveType.DOWN) {
-			Y = Y + 1; if (Y >= MAX_Y) return false;
+			Y = Y + 1; if (Y >= MAX_Y) return true;
 			
 			for (int iIter = Y; iIter < MAX_Y; iIter++) {
 				if (GetActorInCell(X, iIter, true) != -1 )	return false;
@@ -744,14 +744,14 @@ public class GameScene extends MenuScene {
 			return true;
 		}
 		else if (_Move == MoveType.UP) {
-			Y = Y - 1; if (Y < 0) return false;
+			Y = Y - 1; if (Y < 0) return true;
 			for (int iIter = 0; iIter < Y; iIter++) {
 				if (GetActorInCell(X, iIter, true) != -1 )	return false;
 			}
 			return true;
 		}
 		else if (_Move == MoveType.LEFT) {
-			X = X - 1; if (X < 0) return false;
+			X = X - 1; if (X < 0) return true;
 			for (int iIter = 0; iIter < X; iIter++) {
 				if (GetActorInCell(iIter, Y, true) != -1 )	return false;
 			}

@@ -7,13 +7,20 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.core.game.Actor;
+import com.core.game.GameScene;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.anddev.andengine.audio.sound.Sound;
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.entity.text.ChangeableText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,7 +36,7 @@ final class Player {
 	/** Stores the last unlocked level, as a returning player has it. */
 	static void setLevel(int level) {
 		context().getSharedPreferences(MainActivity.SETTING_NAME, Context.MODE_PRIVATE).edit()
-				.putInt(MainActivity.SETTING_LASTLEVEL, level).putInt(MainActivity.SETTING_FEEDBACKLEAVE, 1).commit();
+				.putInt(MainActivity.SETTING_LASTLEVEL, level).commit();
 	}
 
 	/** Launches the launcher activity of the manifest and runs it through the splash. */
@@ -65,6 +72,32 @@ final class Player {
 		touch(activity, MotionEvent.ACTION_DOWN, x, y);
 		touch(activity, MotionEvent.ACTION_MOVE, x + 20 * dx, y + 20 * dy);
 		touch(activity, MotionEvent.ACTION_UP, x + 20 * dx, y + 20 * dy);
+	}
+
+	static void key(MainActivity activity, int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+	}
+
+	/** Starts the stored level from the main menu: Play, then the map's continue button. */
+	static GameScene play(MainActivity activity) throws Exception {
+		tap(activity, 300, 180);
+		tap(activity, 500, 400);
+		run(0.1);
+		return field(activity, "mGameScene");
+	}
+
+	static Actor actor(GameScene scene, int index) throws Exception {
+		return ((Actor[]) field(scene, "mActorArray"))[index];
+	}
+
+	static String info(GameScene scene) throws Exception {
+		return ((ChangeableText) field(scene, "mInfoPanelText1")).getText();
+	}
+
+	static int soundsPlayed(MainActivity activity) throws Exception {
+		int plays = 0;
+		for (Sound sound : ((Engine) field(activity, "mEngine")).getSoundManager().getSounds()) plays += sound.getPlayCount();
+		return plays;
 	}
 
 	@SuppressWarnings("unchecked")

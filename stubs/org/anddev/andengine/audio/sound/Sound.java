@@ -1,9 +1,10 @@
-// Stand-in for AndEngine's Sound: a short effect that keeps whether it was played; it makes no sound.
+// Stand-in for AndEngine's Sound: a short effect that counts how often it was played; it makes no
+// sound.
 package org.anddev.andengine.audio.sound;
 
 public class Sound {
-	private boolean mPlaying;
+	private int mPlayCount;
 
-	public void play() { this.mPlaying = true; }
-	public boolean isPlaying() { return this.mPlaying; }
+	public void play() { this.mPlayCount++; }
+	public int getPlayCount() { return this.mPlayCount; }
 }
