@@ -63,7 +63,6 @@ public class Engine {
 		this.mHandler.removeCallbacks(this.mTick);
 	}
 
-	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }
 
 	public TextureManager getTextureManager() { return this.mTextureManager; }

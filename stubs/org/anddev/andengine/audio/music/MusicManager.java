@@ -8,5 +8,4 @@ public class MusicManager {
 	private final List<Music> mMusics = new ArrayList<Music>();
 
 	public void add(final Music pMusic) { this.mMusics.add(pMusic); }
-	public List<Music> getMusics() { return this.mMusics; }
 }

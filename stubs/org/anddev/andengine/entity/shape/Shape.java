@@ -34,7 +34,6 @@ public abstract class Shape implements IShape {
 	public float getWidth() { return this.mWidth; }
 	public float getHeight() { return this.mHeight; }
 	public float getScaleX() { return this.mScaleX; }
-	public float getAlpha() { return this.mAlpha; }
 	public boolean isVisible() { return this.mVisible; }
 
 	public void setPosition(final float pX, final float pY) {

@@ -21,8 +21,6 @@ public class AnimatedSprite extends Sprite {
 		this.mFrameSeconds = pFrameDurationEach / 1000f;
 	}
 
-	public int getCurrentTileIndex() { return this.mCurrentTileIndex; }
-
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);

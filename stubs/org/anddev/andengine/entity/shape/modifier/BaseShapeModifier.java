@@ -1,16 +1,25 @@
-// Stand-in for AndEngine's timed shape modifier: runs for a duration and sets values on the shape
-// from the share of that duration that has passed.
+// Stand-in for AndEngine's timed shape modifiers: runs for a duration and moves one or two values
+// from where they start to where they end with the share of that duration that has passed.
 package org.anddev.andengine.entity.shape.modifier;
 
 import org.anddev.andengine.entity.shape.IShape;
 
 public abstract class BaseShapeModifier implements IShapeModifier {
 	private final float mDuration;
+	private final float mFromA, mToA, mFromB, mToB;
 	private float mSecondsElapsed;
 	private boolean mFinished;
 
-	protected BaseShapeModifier(final float pDuration) {
+	protected BaseShapeModifier(final float pDuration, final float pFrom, final float pTo) {
+		this(pDuration, pFrom, pTo, pFrom, pTo);
+	}
+
+	protected BaseShapeModifier(final float pDuration, final float pFromA, final float pToA, final float pFromB, final float pToB) {
 		this.mDuration = pDuration;
+		this.mFromA = pFromA;
+		this.mToA = pToA;
+		this.mFromB = pFromB;
+		this.mToB = pToB;
 	}
 
 	public float onUpdate(final float pSecondsElapsed, final IShape pShape) {
@@ -19,7 +28,8 @@ public abstract class BaseShapeModifier implements IShapeModifier {
 		this.mFinished = pSecondsElapsed >= remaining;
 		final float used = this.mFinished ? remaining : pSecondsElapsed;
 		this.mSecondsElapsed = this.mFinished ? this.mDuration : this.mSecondsElapsed + used;
-		this.onSetValues(pShape, this.mDuration == 0 ? 1 : this.mSecondsElapsed / this.mDuration);
+		final float share = this.mDuration == 0 ? 1 : this.mSecondsElapsed / this.mDuration;
+		this.onSetValues(pShape, this.mFromA + (this.mToA - this.mFromA) * share, this.mFromB + (this.mToB - this.mFromB) * share);
 		return used;
 	}
 
@@ -30,9 +40,5 @@ public abstract class BaseShapeModifier implements IShapeModifier {
 		this.mFinished = false;
 	}
 
-	protected static float between(final float pFrom, final float pTo, final float pPercentage) {
-		return pFrom + (pTo - pFrom) * pPercentage;
-	}
-
-	protected abstract void onSetValues(IShape pShape, float pPercentage);
+	protected abstract void onSetValues(IShape pShape, float pValueA, float pValueB);
 }

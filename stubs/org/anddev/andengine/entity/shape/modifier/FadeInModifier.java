@@ -5,10 +5,10 @@ import org.anddev.andengine.entity.shape.IShape;
 
 public class FadeInModifier extends BaseShapeModifier {
 	public FadeInModifier(final float pDuration) {
-		super(pDuration);
+		super(pDuration, 0, 1);
 	}
 
-	protected void onSetValues(final IShape pShape, final float pPercentage) {
-		pShape.setAlpha(pPercentage);
+	protected void onSetValues(final IShape pShape, final float pValueA, final float pValueB) {
+		pShape.setAlpha(pValueA);
 	}
 }

@@ -5,10 +5,10 @@ import org.anddev.andengine.entity.shape.IShape;
 
 public class FadeOutModifier extends BaseShapeModifier {
 	public FadeOutModifier(final float pDuration) {
-		super(pDuration);
+		super(pDuration, 1, 0);
 	}
 
-	protected void onSetValues(final IShape pShape, final float pPercentage) {
-		pShape.setAlpha(1 - pPercentage);
+	protected void onSetValues(final IShape pShape, final float pValueA, final float pValueB) {
+		pShape.setAlpha(pValueA);
 	}
 }

@@ -4,15 +4,11 @@ package org.anddev.andengine.entity.shape.modifier;
 import org.anddev.andengine.entity.shape.IShape;
 
 public class MoveYModifier extends BaseShapeModifier {
-	private final float mFromY, mToY;
-
 	public MoveYModifier(final float pDuration, final float pFromY, final float pToY) {
-		super(pDuration);
-		this.mFromY = pFromY;
-		this.mToY = pToY;
+		super(pDuration, pFromY, pToY);
 	}
 
-	protected void onSetValues(final IShape pShape, final float pPercentage) {
-		pShape.setPosition(pShape.getX(), between(this.mFromY, this.mToY, pPercentage));
+	protected void onSetValues(final IShape pShape, final float pValueA, final float pValueB) {
+		pShape.setPosition(pShape.getX(), pValueA);
 	}
 }

@@ -4,15 +4,11 @@ package org.anddev.andengine.entity.shape.modifier;
 import org.anddev.andengine.entity.shape.IShape;
 
 public class RotationModifier extends BaseShapeModifier {
-	private final float mFrom, mTo;
-
 	public RotationModifier(final float pDuration, final float pFrom, final float pTo) {
-		super(pDuration);
-		this.mFrom = pFrom;
-		this.mTo = pTo;
+		super(pDuration, pFrom, pTo);
 	}
 
-	protected void onSetValues(final IShape pShape, final float pPercentage) {
-		pShape.setRotation(between(this.mFrom, this.mTo, pPercentage));
+	protected void onSetValues(final IShape pShape, final float pValueA, final float pValueB) {
+		pShape.setRotation(pValueA);
 	}
 }

@@ -12,8 +12,8 @@ public class ScaleAtModifier extends ScaleModifier {
 		this.mScaleCenterY = pScaleCenterY;
 	}
 
-	protected void onSetValues(final IShape pShape, final float pPercentage) {
+	protected void onSetValues(final IShape pShape, final float pValueA, final float pValueB) {
 		pShape.setScaleCenter(this.mScaleCenterX, this.mScaleCenterY);
-		super.onSetValues(pShape, pPercentage);
+		super.onSetValues(pShape, pValueA, pValueB);
 	}
 }
