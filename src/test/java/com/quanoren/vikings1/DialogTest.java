@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -18,7 +17,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.anddev.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,10 +46,6 @@ public class DialogTest {
 		}
 	}
 
-	private Scene showing() throws Exception {
-		return ((Scene) Player.field(game, "mMainScene")).getChildScene();
-	}
-
 	@Test
 	public void theResultDialogLocksItsButtonsThenReturnsTheChoiceToTheGame() throws Exception {
 		Player.setLevel(2);
@@ -77,7 +71,7 @@ public class DialogTest {
 		assertEquals(MainActivity.RESULT_WINLOSEACTIVITY_NEXT, shadowOf(dialog).getResultCode());
 		assertTrue(dialog.isFinishing());
 		shadowOf(game).receiveResult(won, MainActivity.RESULT_WINLOSEACTIVITY_NEXT, null);
-		assertSame(Player.field(game, "mGameScene"), showing());
+		assertSame(Player.field(game, "mGameScene"), Player.showing(game));
 
 		Intent lost = end(false, "You lost");
 		dialog = Robolectric.buildActivity(WinDialogActivity.class, lost).setup().get();
@@ -94,14 +88,14 @@ public class DialogTest {
 		assertEquals(MainActivity.RESULT_WINLOSEACTIVITY_MENU, shadowOf(dialog).getResultCode());
 		Object scene = Player.field(game, "mGameScene");
 		shadowOf(game).receiveResult(lost, MainActivity.RESULT_WINLOSEACTIVITY_RESTART, null);
-		assertSame(scene, showing());
+		assertSame(scene, Player.showing(game));
 
 		Intent again = end(false, "You lost");
 		dialog = Robolectric.buildActivity(WinDialogActivity.class, again).setup().get();
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(MainActivity.RESULT_WINLOSEACTIVITY_MENU, shadowOf(dialog).getResultCode());
 		shadowOf(game).receiveResult(again, MainActivity.RESULT_WINLOSEACTIVITY_MENU, null);
-		assertSame(game.mMainMenu, showing());
+		assertSame(game.mMainMenu, Player.showing(game));
 	}
 
 	@Test
@@ -144,7 +138,7 @@ public class DialogTest {
 			Player.setLevel(level);
 			game = Player.launch();
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
-			assertEquals(0, Player.context().getSharedPreferences(MainActivity.SETTING_NAME, Context.MODE_PRIVATE).getInt(MainActivity.SETTING_FEEDBACKLEAVE, -1));
+			assertEquals(0, Player.settings().getInt(MainActivity.SETTING_FEEDBACKLEAVE, -1));
 		}
 	}
 }

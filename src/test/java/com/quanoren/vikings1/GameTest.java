@@ -15,7 +15,6 @@ import com.core.game.GameScene;
 import com.quanoren.vikings1.MainActivity.ActorType;
 
 import org.anddev.andengine.entity.layer.Layer;
-import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.text.ChangeableText;
@@ -173,7 +172,7 @@ public class GameTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		GameScene restarted = Player.field(game, "mGameScene");
 		assertNotSame(scene, restarted);
-		assertSame(restarted, ((Scene) Player.field(game, "mMainScene")).getChildScene());
+		assertSame(restarted, Player.showing(game));
 		assertTrue(restarted.isTimeUpdateEnabled);
 	}
 }

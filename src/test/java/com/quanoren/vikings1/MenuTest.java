@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.core.game.GameScene;
@@ -23,7 +21,6 @@ import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.layer.Layer;
-import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private MainActivity game;
-
-	private SharedPreferences settings() {
-		return Player.context().getSharedPreferences(MainActivity.SETTING_NAME, Context.MODE_PRIVATE);
-	}
-
-	private Scene showing() throws Exception {
-		return ((Scene) Player.field(game, "mMainScene")).getChildScene();
-	}
 
 	private Music music() throws Exception {
 		return Player.field(game, "mMusic");
@@ -62,7 +51,7 @@ public class MenuTest {
 		Player.tap(game, 280, 280);
 		assertNull(Player.field(menu, "mSoundEnabled"));
 		assertNotNull(Player.field(menu, "mSoundDisabled"));
-		assertFalse(settings().getBoolean("VIKINGS_SETTINGSOUND", true));
+		assertFalse(Player.settings().getBoolean("VIKINGS_SETTINGSOUND", true));
 
 		// the game scene was built at launch, with sound on: a blocked swipe sounds
 		Player.play(game);
@@ -79,7 +68,7 @@ public class MenuTest {
 		Player.key(game, KeyEvent.KEYCODE_BACK);
 		Player.tap(game, 280, 280);
 		assertNotNull(Player.field(menu, "mSoundEnabled"));
-		assertTrue(settings().getBoolean("VIKINGS_SETTINGSOUND", false));
+		assertTrue(Player.settings().getBoolean("VIKINGS_SETTINGSOUND", false));
 	}
 
 	@Test
@@ -94,13 +83,13 @@ public class MenuTest {
 
 		Player.tap(game, 410, 280);
 		assertNotNull(Player.field(game.mMainMenu, "mMusicDisabled"));
-		assertFalse(settings().getBoolean("VIKINGS_SETTINGMUSIC", true));
+		assertFalse(Player.settings().getBoolean("VIKINGS_SETTINGMUSIC", true));
 		assertFalse(music().isPlaying());
 		Player.controller.pause().resume();
 		assertFalse(music().isPlaying());
 
 		Player.tap(game, 410, 280);
-		assertTrue(settings().getBoolean("VIKINGS_SETTINGMUSIC", false));
+		assertTrue(Player.settings().getBoolean("VIKINGS_SETTINGMUSIC", false));
 		assertEquals("mfx/track1.ogg", music().getAssetPath());
 		assertTrue(music().isPlaying());
 	}
@@ -109,13 +98,13 @@ public class MenuTest {
 	public void playAndBackMoveBetweenTheScreens() throws Exception {
 		game = Player.launch();
 		Player.tap(game, 300, 180);
-		assertSame(Player.field(game, "mLevelMenu"), showing());
+		assertSame(Player.field(game, "mLevelMenu"), Player.showing(game));
 		Player.key(game, KeyEvent.KEYCODE_BACK);
-		assertSame(game.mMainMenu, showing());
+		assertSame(game.mMainMenu, Player.showing(game));
 		GameScene scene = Player.play(game);
-		assertSame(scene, showing());
+		assertSame(scene, Player.showing(game));
 		Player.key(game, KeyEvent.KEYCODE_BACK);
-		assertSame(game.mMainMenu, showing());
+		assertSame(game.mMainMenu, Player.showing(game));
 		assertFalse(game.isFinishing());
 		Player.key(game, KeyEvent.KEYCODE_BACK);
 		assertTrue(game.isFinishing());
@@ -138,7 +127,7 @@ public class MenuTest {
 		Player.tap(game, 500, 400);
 		Player.run(0.1);
 		GameScene scene = Player.field(game, "mGameScene");
-		assertSame(scene, showing());
+		assertSame(scene, Player.showing(game));
 		assertTrue(scene.isTimeUpdateEnabled);
 		assertEquals("mfx/track2.ogg", music().getAssetPath());
 		assertTrue(music().isPlaying());
@@ -146,7 +135,7 @@ public class MenuTest {
 		Player.key(game, KeyEvent.KEYCODE_BACK);
 		Player.tap(game, 300, 180);
 		Player.tap(game, 270, 400);
-		assertSame(Player.field(game, "mGameScene"), showing());
+		assertSame(Player.field(game, "mGameScene"), Player.showing(game));
 	}
 
 	@Test

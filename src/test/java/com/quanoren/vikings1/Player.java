@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import java.time.Duration;
 
 import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,9 +35,13 @@ final class Player {
 		return RuntimeEnvironment.getApplication();
 	}
 
+	static SharedPreferences settings() {
+		return context().getSharedPreferences(MainActivity.SETTING_NAME, Context.MODE_PRIVATE);
+	}
+
 	/** Stores the last unlocked level, as a returning player has it. */
 	static void setLevel(int level) {
-		context().getSharedPreferences(MainActivity.SETTING_NAME, Context.MODE_PRIVATE).edit()
+		settings().edit()
 				.putInt(MainActivity.SETTING_LASTLEVEL, level).commit();
 	}
 
@@ -47,6 +53,11 @@ final class Player {
 		controller = Robolectric.buildActivity(launcher, intent).setup();
 		run(4);
 		return controller.get();
+	}
+
+	/** The screen the game shows: the main scene's child. */
+	static Scene showing(MainActivity activity) throws Exception {
+		return ((Scene) field(activity, "mMainScene")).getChildScene();
 	}
 
 	static void run(double seconds) {

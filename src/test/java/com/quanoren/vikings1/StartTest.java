@@ -3,7 +3,6 @@ package com.quanoren.vikings1;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.anddev.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +13,7 @@ public class StartTest {
 	@Test
 	public void launchRunsTheSplashIntoTheMainMenuAndStartsTheServices() throws Exception {
 		MainActivity game = Player.launch();
-		Scene main = Player.field(game, "mMainScene");
-		assertSame(game.mMainMenu, main.getChildScene());
+		assertSame(game.mMainMenu, Player.showing(game));
 		assertTrue(!ShadowLog.getLogsForTag("FlurryAgent").isEmpty() && !ShadowLog.getLogsForTag("Airpush").isEmpty()
 				&& !ShadowLog.getLogsForTag("AdController").isEmpty() && !ShadowLog.getLogsForTag("Heyzap").isEmpty());
 		System.out.println("The main menu is showing.");
