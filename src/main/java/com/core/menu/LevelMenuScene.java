@@ -129,7 +129,8 @@ public class LevelMenuScene  extends  MenuScene {
 	        	@Override
 	        	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	        		  // The level switch is posted to the Android UI thread instead of running on
-	        		  // the touch-handling thread.
+	        		  // the touch-handling thread, once per tap, on ACTION_DOWN as the flags do.
+	        		  if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 	        		  mMainActivity.runOnUiThread(new Runnable() {
 	        		    public void run() {
 	        		    	onLevelFlagerClick(lvl);

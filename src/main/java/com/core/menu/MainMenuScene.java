@@ -148,8 +148,8 @@ public class MainMenuScene extends MenuScene
 			@Override
 	        public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 	        {
-	        	// There is no action check here, so every touch event delivered to this area calls
-	        	// FromMenuToLevels. MenuSwitcher reacts only to ACTION_DOWN.
+	        	// Only ACTION_DOWN calls FromMenuToLevels, once per tap, as in MenuSwitcher.
+	        	if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 	        	MainMenuScene.this.mMainActivity.FromMenuToLevels();
 	        	return true;
 	        }

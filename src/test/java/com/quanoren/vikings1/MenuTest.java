@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.core.game.GameScene;
 import com.core.menu.LevelFlager;
@@ -97,7 +98,12 @@ public class MenuTest {
 	@Test
 	public void playAndBackMoveBetweenTheScreens() throws Exception {
 		game = Player.launch();
+		// a touch that only slides onto Play, or onto the map's button, presses neither
+		Player.touch(game, MotionEvent.ACTION_MOVE, 300, 180);
+		Player.touch(game, MotionEvent.ACTION_UP, 300, 180);
+		assertSame(game.mMainMenu, Player.showing(game));
 		Player.tap(game, 300, 180);
+		Player.touch(game, MotionEvent.ACTION_UP, 500, 400);
 		assertSame(Player.field(game, "mLevelMenu"), Player.showing(game));
 		Player.key(game, KeyEvent.KEYCODE_BACK);
 		assertSame(game.mMainMenu, Player.showing(game));
