@@ -649,7 +649,7 @@ public class MainActivity extends BaseGameActivity
 		mMainScene.clearChildScene();
 		this.mMainScene.setChildScene(mMainMenu, false, false, true);
 		this.mCurrentState = GAME_MENU;
-		PlayMusic(MusicType.GAME_MUSIC);
+		PlayMusic(MusicType.MENU_MUSIC);
 	
 		// The level menu is rebuilt here, not reset.
 		this.PrepareLevelScene();
