@@ -2,7 +2,6 @@ package com.core.game;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import android.text.format.DateFormat;
 import android.text.format.Time;
 
 import com.quanoren.vikings1.MainActivity;
@@ -301,11 +300,11 @@ public class GameScene extends MenuScene {
 	    
 			if (sCurrMills - mLastMills >= 250) {
 				// The deadline minus now is the remaining time; 75 000 ms formats as 01:15.
-				CharSequence s = DateFormat.format("mm:ss", mStartLevelMills - sCurrMills);
+				long left = mStartLevelMills - sCurrMills;
+				CharSequence s = String.format("%02d:%02d", left / 60000 % 60, left / 1000 % 60);
 				mTextTime.setText(  String.valueOf(s) );
-				
+				mLastMills = sCurrMills;
 			}
-			mLastMills = sCurrMills;
 	    
 			// isDialog_Active_END is shared with the win and no-move checks, so only the first end
 			// condition shows a dialog. The last showInfoMessage flag routes the finish to
@@ -826,7 +825,7 @@ public class GameScene extends MenuScene {
 				playSoundAttack(mActorArray[_ActorIndex].mType);
 				
 				if (!mTutorialMode) {
-					mMainActivity.runOnUiThread(new Runnable(){
+					mMainActivity.runOnUpdateThread(new Runnable(){
 						@Override
 						public void run() {
 							showInfoMessage(mMainActivity.getString(R.string.game_messageNear), "", 4.0f, true, false, false, false);
@@ -860,7 +859,7 @@ public class GameScene extends MenuScene {
 					AddRunningActorForEmptyWay(_pX, _pY, mActorArray[_ActorIndex].getActorType(), _MoveType);
 					
 					if (!mTutorialMode) {
-						mMainActivity.runOnUiThread(new Runnable(){
+						mMainActivity.runOnUpdateThread(new Runnable(){
 							@Override
 							public void run() {
 								showInfoMessage(mMainActivity.getString(R.string.game_messageEmpty), "", 4.0f, true, false, false, false);
@@ -906,15 +905,15 @@ public class GameScene extends MenuScene {
 			pDeltaY = -400f;
 		}
 		
-		Texture _ActorTexture = new Texture(256, 128, TextureOptions.DEFAULT);
+		final Texture _ActorTexture = new Texture(256, 128, TextureOptions.DEFAULT);
 		TiledTextureRegion _ActorTextureRegion = TextureRegionFactory.createTiledFromAsset(_ActorTexture, mMainActivity, strGFXname, 0, 0, 4, 2);
 		mEngine.getTextureManager().loadTexture(_ActorTexture);
 		
-		Texture _ActorTexture1 = new Texture(256, 128, TextureOptions.DEFAULT);
+		final Texture _ActorTexture1 = new Texture(256, 128, TextureOptions.DEFAULT);
 		TextureRegionFactory.createTiledFromAsset(_ActorTexture1, mMainActivity, strGFXname, 0, 0, 4, 2);
 		mEngine.getTextureManager().loadTexture(_ActorTexture1);
     	
-		AnimatedSprite _ActorForTempMotion = new AnimatedSprite(_pX, _pY, _ActorTextureRegion);
+		final AnimatedSprite _ActorForTempMotion = new AnimatedSprite(_pX, _pY, _ActorTextureRegion);
 		_ActorForTempMotion.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     	_ActorForTempMotion.animate(100);
     	
@@ -923,8 +922,8 @@ public class GameScene extends MenuScene {
 			duration = 3.0f;
 		}
 		
-		// The listener fires when the copy finishes its run. During MSG_INFO1 this is the "no way"
-		// event that advances the tutorial.
+		// The listener fires when the copy finishes its run, then the copy and its textures go.
+		// During MSG_INFO1 this is the "no way" event that advances the tutorial.
 		SequenceShapeModifier shapeModifier = new SequenceShapeModifier(
 
 				new IShapeModifier.IShapeModifierListener() {
@@ -933,6 +932,14 @@ public class GameScene extends MenuScene {
 						if ( mTutorialMode && mTutorialCurrentState == TutorialState.MSG_INFO1 ) {
 							updateTutorialMessage("no way");
 						}
+						mMainActivity.runOnUpdateThread(new Runnable(){
+							@Override
+							public void run() {
+								getTopLayer().removeEntity(_ActorForTempMotion);
+								mEngine.getTextureManager().unloadTexture(_ActorTexture);
+								mEngine.getTextureManager().unloadTexture(_ActorTexture1);
+							}
+						});
 					}
 				}, 
 
@@ -1309,6 +1316,8 @@ public class GameScene extends MenuScene {
 
 	private void showInfoMessage(String strMessage, final String strHint, final float delaySec, final boolean autoHide, 
 								 final boolean isWinDialog, final boolean isLoseDialog, final boolean isLoseTimeoutDialog) {
+		// Once a level's end is shown, no other message may replace it and clear its callback.
+		if (isDialog_Active_END && !isWinDialog && !isLoseDialog && !isLoseTimeoutDialog) return;
 		String str1 = strMessage;
 		String str2 = new String("");
 		String str3 = strHint;

@@ -14,6 +14,8 @@ import com.core.game.Actor;
 import com.core.game.GameScene;
 import com.quanoren.vikings1.MainActivity.ActorType;
 
+import java.util.TimeZone;
+
 import org.anddev.andengine.entity.layer.Layer;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -106,9 +108,13 @@ public class GameTest {
 
 	@Test
 	public void theClockCountsDownFromTheLevelsTime() throws Exception {
+		// in a zone half an hour off UTC the remaining time is still shown as it is
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		GameScene scene = start(2);
 		ChangeableText time = Player.field(scene, "mTextTime");
 		Player.run(10.5);
+		TimeZone.setDefault(zone);
 		String[] shown = time.getText().split(":");
 		int left = Integer.parseInt(shown[0]) * 60 + Integer.parseInt(shown[1]);
 		assertTrue(time.getText(), left >= 48 && left <= 51);
@@ -122,6 +128,8 @@ public class GameTest {
 		Player.swipe(game, 0, 2, 0, 1);
 		Player.run(2);
 		assertEquals(text(R.string.game_endWin), Player.info(scene));
+		// a run-off during the end message must not cancel the level's end
+		Player.swipe(game, 0, 3, 1, 0);
 		Player.run(5);
 		assertEquals(3, game.GetLastUnlockLevel());
 		assertEquals(score(scene), game.GetBonus());
