@@ -245,7 +245,7 @@ public class Actor extends AnimatedSprite implements Scene.ITouchArea
 		this.mMoveType = _moveType;
 		
 		// update animate
-		mGameScenePTR.ChangeActorAnimatio(mActorIndex, this.mType, this.mMoveType);
+		mGameScenePTR.ChangeActorAnimation(mActorIndex, this.mType, this.mMoveType);
 		
 		return this.isMove;
 	}

@@ -50,8 +50,8 @@ public class GameScene extends MenuScene {
     /**
      * Pixel position of cell (0,0); cells are 60 px square. Row 3 sits at x = 122 + 3*60 = 302.
      */
-    private int ZERRO_X = 122;
-    private int ZERRO_Y = 55;
+    private int ZERO_X = 122;
+    private int ZERO_Y = 55;
     /**
      * The grid is 8 columns (0..7) by 7 rows (0..6). onActorClick hard-codes 7 and 6 as the last
      * indices.
@@ -377,7 +377,7 @@ public class GameScene extends MenuScene {
 		}
 
 		if (mTutorialFingerSprite == null) {
-			mTutorialFingerSprite = new Sprite(240, 200, mMainActivity.mMainMenu.mLevel_TutorialClubTextureRegion);
+			mTutorialFingerSprite = new Sprite(240, 200, mMainActivity.mMainMenu.mLevel_TutorialFingerTextureRegion);
 			mTutorialFingerSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			mTutorialFingerSprite.setScale(0.50f);
 			getTopLayer().addEntity(mTutorialFingerSprite);
@@ -688,7 +688,7 @@ public class GameScene extends MenuScene {
 	
 	
 	/**
-	 * Each actor owns a 256x128 texture holding a 4x2 tile sheet of 8 frames. ChangeActorAnimatio
+	 * Each actor owns a 256x128 texture holding a 4x2 tile sheet of 8 frames. ChangeActorAnimation
 	 * reloads frames into this texture, so it must not be shared. The cell is read back from the
 	 * pixel position, so it uses the same conversion as GameLoop.
 	 */
@@ -704,8 +704,8 @@ public class GameScene extends MenuScene {
 		mEngine.getTextureManager().loadTexture(mActorTexture[_Pos]);
 		mActorArray[_Pos] = new Actor(iX, iY, mActorTextureRegion[_Pos], _actorType, _Pos, this);
 		
-		mActorArray[_Pos].CurrentRowX = ConverBaseXtoRow(mActorArray[_Pos].getX(), true);
-		mActorArray[_Pos].CurrentColumnY = ConverBaseYtoCol(mActorArray[_Pos].getY(), true);
+		mActorArray[_Pos].CurrentRowX = ConvertBaseXtoRow(mActorArray[_Pos].getX(), true);
+		mActorArray[_Pos].CurrentColumnY = ConvertBaseYtoCol(mActorArray[_Pos].getY(), true);
 		
 		registerTouchArea(mActorArray[_Pos]);
 		// 100 ms per frame.
@@ -718,12 +718,12 @@ public class GameScene extends MenuScene {
 	
 	
 	private int ConvertRowToX(int iRow) {
-		return ZERRO_X + iRow * 60;
+		return ZERO_X + iRow * 60;
 	}
 
 
 	private int ConvertColumnToY(int iColumn) {
-		return ZERRO_Y + iColumn * 60;
+		return ZERO_Y + iColumn * 60;
 	}
 	
 	
@@ -837,7 +837,7 @@ public class GameScene extends MenuScene {
 			} else {
 				boolean isMoveEmpty = IsFullWayEmpty(mActorArray[_ActorIndex].CurrentRowX, mActorArray[_ActorIndex].CurrentColumnY, _MoveType);
 				
-				boolean isZerroMove = false;
+				boolean isZeroMove = false;
 				// An edge actor moving outward has no line to check. 7 and 6 are MAX_X-1 and
 				// MAX_Y-1 and must change with them.
 				if (
@@ -846,12 +846,12 @@ public class GameScene extends MenuScene {
 						(mActorArray[_ActorIndex].CurrentColumnY == 0 && _MoveType == MoveType.UP)||
 						(mActorArray[_ActorIndex].CurrentColumnY == 6 && _MoveType == MoveType.DOWN)
 					) {
-					isZerroMove = true;
+					isZeroMove = true;
 				}
 				
 				
 				
-				if (isMoveEmpty || isZerroMove) {
+				if (isMoveEmpty || isZeroMove) {
 					playSoundNo(mActorArray[_ActorIndex].mType);
 					
 					float _pX = mActorArray[_ActorIndex].getX();
@@ -959,7 +959,7 @@ public class GameScene extends MenuScene {
 	 * Writes the new sheet into the actor's existing texture, so its tiled region shows it without
 	 * being rebuilt. The sheet must fit the same 4x2 layout in 256x128.
 	 */
-	public void ChangeActorAnimatio(int _ActorIndex, ActorType _ActorType, MoveType _MoveType) {
+	public void ChangeActorAnimation(int _ActorIndex, ActorType _ActorType, MoveType _MoveType) {
 		
 		String strGFXname = getMove_GFXName(_ActorType, _MoveType);
 		TextureRegionFactory.createTiledFromAsset(mActorTexture[_ActorIndex], mMainActivity, strGFXname, 0, 0, 4, 2);
@@ -1004,8 +1004,8 @@ public class GameScene extends MenuScene {
 			float _actor1RowX = mActorArray[mCurrentMoveActor].CurrentRowX;
 			float _actor1ColY = mActorArray[mCurrentMoveActor].CurrentColumnY;
 	    	
-			int _actor1TargetRowX = ConverBaseXtoRow((int)_actor1X, true);
-			int _actor1TargetColY = ConverBaseYtoCol((int)_actor1Y, true);
+			int _actor1TargetRowX = ConvertBaseXtoRow((int)_actor1X, true);
+			int _actor1TargetColY = ConvertBaseYtoCol((int)_actor1Y, true);
 	    	
 			// Bookkeeping runs only when the leading edge has entered a different cell. If that
 			// cell is empty, CurrentRowX/CurrentColumnY follow the edge so GetActorInCell sees the
@@ -1133,7 +1133,7 @@ public class GameScene extends MenuScene {
 	 * Saves the running score and unlocks the level after CodeMain.
 	 */
 	private void callbackWIN() {
-		mMainActivity.UpdateBonue(mLevelBonus);
+		mMainActivity.UpdateBonus(mLevelBonus);
 		mMainActivity.UnlockLevel( mlevelDef.CodeMain + 1);
 		mMainActivity.FromGameToWinLose(true, mMainActivity.getString(R.string.game_endWinFULL));
 		
@@ -1204,15 +1204,15 @@ public class GameScene extends MenuScene {
 
 	
 	/**
-	 * The cast truncates toward zero, not down. With ZERRO_Y 55, y=114 gives 0 and y=115 gives 1.
+	 * The cast truncates toward zero, not down. With ZERO_Y 55, y=114 gives 0 and y=115 gives 1.
 	 * y=0 gives (0-55)/60 = -0.92, which also becomes 0, so positions up to one cell above the
 	 * grid still map to the first row.
 	 */
-	private int ConverBaseYtoCol(float iActorY, boolean diffZERRO) {
+	private int ConvertBaseYtoCol(float iActorY, boolean diffZERO) {
 		int iResult;
 		
-		if (diffZERRO) {
-			iResult = (int)((iActorY - ZERRO_Y) / 60.0f);
+		if (diffZERO) {
+			iResult = (int)((iActorY - ZERO_Y) / 60.0f);
 		}
 		else {
 			iResult = (int)(iActorY / 60.0f);
@@ -1222,11 +1222,11 @@ public class GameScene extends MenuScene {
 	}
 	
 	
-	private int ConverBaseXtoRow(float iActorX, boolean diffZERRO) {
+	private int ConvertBaseXtoRow(float iActorX, boolean diffZERO) {
 		int iResult;
 		
-		if (diffZERRO) {
-			iResult = (int)((iActorX - ZERRO_X) / 60.0f);
+		if (diffZERO) {
+			iResult = (int)((iActorX - ZERO_X) / 60.0f);
 		}
 		else {
 			iResult = (int)(iActorX / 60.0f);

@@ -65,8 +65,8 @@ public class MainMenuScene extends MenuScene
 	public Texture mLevel_TutorialCrossTexture;
 	public TextureRegion mLevel_TutorialCrossTextureRegion;
 
-	public Texture mLevel_TutorialClubTexture;
-	public TextureRegion mLevel_TutorialClubTextureRegion;
+	public Texture mLevel_TutorialFingerTexture;
+	public TextureRegion mLevel_TutorialFingerTextureRegion;
 	
 
 	/**
@@ -204,27 +204,27 @@ public class MainMenuScene extends MenuScene
 		// set 2, 50 to 74 set 3, and 75 to 100 set 4. Values above 100 keep this default set 4,
 		// and negative values get set 1. For example, level 60 gives set 3.
 		String backTextureName = "game/game_back_4_720.png";
-		String backPanelTexureName = "game/game_back_panel_4_720.png";
+		String backPanelTextureName = "game/game_back_panel_4_720.png";
 		
 		if (lastLevel < 25)
 		{
 			backTextureName = "game/game_back_1_720.png";
-			backPanelTexureName = "game/game_back_panel_1_720.png";
+			backPanelTextureName = "game/game_back_panel_1_720.png";
 		}
 		else if (lastLevel < 50)
 		{
 			backTextureName = "game/game_back_2_720.png";
-			backPanelTexureName = "game/game_back_panel_2_720.png";
+			backPanelTextureName = "game/game_back_panel_2_720.png";
 		}
 		else if (lastLevel < 75)
 		{
 			backTextureName = "game/game_back_3_720.png";
-			backPanelTexureName = "game/game_back_panel_3_720.png";
+			backPanelTextureName = "game/game_back_panel_3_720.png";
 		}
 		else if (lastLevel <= 100)
 		{
 			backTextureName = "game/game_back_4_720.png";
-			backPanelTexureName = "game/game_back_panel_4_720.png";
+			backPanelTextureName = "game/game_back_panel_4_720.png";
 		}
 		
 		//Back
@@ -233,7 +233,7 @@ public class MainMenuScene extends MenuScene
 		this.mEngine.getTextureManager().loadTexture(this.mLevel_BackgroundTexture);
 		//Panel
 		this.mLevel_PanelTexture = new Texture(1024, 512, TextureOptions.DEFAULT);
-		this.mLevel_PanelTextureRegion = TextureRegionFactory.createFromAsset(this.mLevel_PanelTexture, this.mMainActivity, backPanelTexureName, 0, 0);
+		this.mLevel_PanelTextureRegion = TextureRegionFactory.createFromAsset(this.mLevel_PanelTexture, this.mMainActivity, backPanelTextureName, 0, 0);
 		this.mEngine.getTextureManager().loadTexture(this.mLevel_PanelTexture);
 		//Info panel
 		this.mLevel_PanelInfoTexture = new Texture(1024, 64, TextureOptions.DEFAULT);
@@ -246,9 +246,9 @@ public class MainMenuScene extends MenuScene
 		this.mEngine.getTextureManager().loadTexture(this.mLevel_TutorialCrossTexture);
 		
 		//Finger for tutorial
-		this.mLevel_TutorialClubTexture = new Texture(256, 256, TextureOptions.DEFAULT);
-		this.mLevel_TutorialClubTextureRegion = TextureRegionFactory.createFromAsset(this.mLevel_TutorialClubTexture, this.mMainActivity, "game/finger256.png", 0, 0);
-		this.mEngine.getTextureManager().loadTexture(this.mLevel_TutorialClubTexture);
+		this.mLevel_TutorialFingerTexture = new Texture(256, 256, TextureOptions.DEFAULT);
+		this.mLevel_TutorialFingerTextureRegion = TextureRegionFactory.createFromAsset(this.mLevel_TutorialFingerTexture, this.mMainActivity, "game/finger256.png", 0, 0);
+		this.mEngine.getTextureManager().loadTexture(this.mLevel_TutorialFingerTexture);
 
 		
 	}

@@ -532,11 +532,11 @@ public class MainActivity extends BaseGameActivity
 	/**
 	 * Stores the value as given, so a lower number replaces a higher one.
 	 */
-	public void UnlockLevel(int _UlockedLevel)
+	public void UnlockLevel(int _UnlockedLevel)
 	{
 		SharedPreferences _setting = this.getSharedPreferences(SETTING_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = _setting.edit();
-		prefsEditor.putInt(SETTING_LASTLEVEL, _UlockedLevel);
+		prefsEditor.putInt(SETTING_LASTLEVEL, _UnlockedLevel);
 		prefsEditor.commit();
 	}
 	
@@ -558,7 +558,7 @@ public class MainActivity extends BaseGameActivity
 	}
 	
 	
-	public void UpdateBonue(int _newBonus)
+	public void UpdateBonus(int _newBonus)
 	{
 		SharedPreferences _setting = this.getSharedPreferences(SETTING_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = _setting.edit();

@@ -162,7 +162,7 @@ public class MenuTest {
 		Player.tap(game, 280, 280);
 		Player.tap(game, 410, 280);
 		game.UnlockLevel(12);
-		game.UpdateBonue(450);
+		game.UpdateBonus(450);
 		Player.controller.pause().stop().destroy();
 
 		game = Player.launch();
