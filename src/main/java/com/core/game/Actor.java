@@ -71,7 +71,7 @@ public class Actor extends AnimatedSprite implements Scene.ITouchArea
 				speedY = 0;
 				isOutside = true;
 			}
-			else if (this.mY > 480 + 80) 
+			else if (this.mY > MainActivity.CAMERA_HEIGHT + 80) 
 			{
 				speedY = 0;
 				isOutside = true;

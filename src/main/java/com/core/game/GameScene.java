@@ -132,8 +132,8 @@ public class GameScene extends MenuScene {
     	//==============================================
     	// Set Background to the TOP_LAYER
     	//==============================================
-    	int centerX = (720 - mMainActivity.mMainMenu.mLevel_BackgroundTextureRegion.getWidth()) / 2;
-		int centerY = (480 - mMainActivity.mMainMenu.mLevel_BackgroundTextureRegion.getHeight()) / 2;
+    	int centerX = (MainActivity.CAMERA_WIDTH - mMainActivity.mMainMenu.mLevel_BackgroundTextureRegion.getWidth()) / 2;
+		int centerY = (MainActivity.CAMERA_HEIGHT - mMainActivity.mMainMenu.mLevel_BackgroundTextureRegion.getHeight()) / 2;
   	    final Sprite _back = new Sprite(centerX, centerY, mMainActivity.mMainMenu.mLevel_BackgroundTextureRegion);
   	    getTopLayer().addEntity(_back);
     	
@@ -179,8 +179,8 @@ public class GameScene extends MenuScene {
 		//==============================================
     	// Panel
     	//==============================================
-    	int centerX = (720 - mMainActivity.mMainMenu.mLevel_PanelTextureRegion.getWidth()) / 2;
-  	    int centerY = (480 - mMainActivity.mMainMenu.mLevel_PanelTextureRegion.getHeight()) / 2;
+    	int centerX = (MainActivity.CAMERA_WIDTH - mMainActivity.mMainMenu.mLevel_PanelTextureRegion.getWidth()) / 2;
+  	    int centerY = (MainActivity.CAMERA_HEIGHT - mMainActivity.mMainMenu.mLevel_PanelTextureRegion.getHeight()) / 2;
   	    final Sprite _back = new Sprite(centerX, centerY, mMainActivity.mMainMenu.mLevel_PanelTextureRegion);
   	    getTopLayer().addEntity(_back);
   	    
@@ -233,19 +233,19 @@ public class GameScene extends MenuScene {
 	    //==============================================
     	// Info Panel
     	//==============================================
-	    centerX = (720 - mMainActivity.mMainMenu.mLevel_PanelInfoTextureRegion.getWidth()) / 2;
+	    centerX = (MainActivity.CAMERA_WIDTH - mMainActivity.mMainMenu.mLevel_PanelInfoTextureRegion.getWidth()) / 2;
   	    // Starts at y=480, just below the screen; showInfoMessage slides it up.
-  	    mInfoPanel = new Sprite(centerX, 480, mMainActivity.mMainMenu.mLevel_PanelInfoTextureRegion);
+  	    mInfoPanel = new Sprite(centerX, MainActivity.CAMERA_HEIGHT, mMainActivity.mMainMenu.mLevel_PanelInfoTextureRegion);
   	    getTopLayer().addEntity(mInfoPanel);
   	    currentInfoPanelState = InfoPanelState.HIDDEN;
   	    
   	    String str = "";
-  	    mInfoPanelText1  = new ChangeableText(0, 480 + DELTA_1, mMainActivity.mMainMenu.mFontInfo, str, HorizontalAlign.CENTER, 70);
+  	    mInfoPanelText1  = new ChangeableText(0, MainActivity.CAMERA_HEIGHT + DELTA_1, mMainActivity.mMainMenu.mFontInfo, str, HorizontalAlign.CENTER, 70);
 	    getTopLayer().addEntity(mInfoPanelText1);
-	    mInfoPanelText2  = new ChangeableText(0, 480 + DELTA_2, mMainActivity.mMainMenu.mFontInfo, str, HorizontalAlign.CENTER, 70);
+	    mInfoPanelText2  = new ChangeableText(0, MainActivity.CAMERA_HEIGHT + DELTA_2, mMainActivity.mMainMenu.mFontInfo, str, HorizontalAlign.CENTER, 70);
 	    getTopLayer().addEntity(mInfoPanelText2);
 	    
-	    mInfoPanelText3  = new ChangeableText(0, 480 + DELTA_3, mMainActivity.mMainMenu.mFontInfoDO, str, HorizontalAlign.CENTER, 70);
+	    mInfoPanelText3  = new ChangeableText(0, MainActivity.CAMERA_HEIGHT + DELTA_3, mMainActivity.mMainMenu.mFontInfoDO, str, HorizontalAlign.CENTER, 70);
 	    mInfoPanelText3.setColor(0f, 0f, 1f);
 	    getTopLayer().addEntity(mInfoPanelText3);
 	}
@@ -1356,17 +1356,17 @@ public class GameScene extends MenuScene {
 			mInfoPanelText1.clearShapeModifiers();
 			mInfoPanelText2.clearShapeModifiers();
 			mInfoPanelText3.clearShapeModifiers();
-			mInfoPanel.setPosition(mInfoPanel.getX(), 480);
-			mInfoPanelText1.setPosition(mInfoPanelText1.getX(), 480 + DELTA_1);
-			mInfoPanelText2.setPosition(mInfoPanelText2.getX(), 480 + DELTA_2);
-			mInfoPanelText3.setPosition(mInfoPanelText3.getX(), 480 + DELTA_3);
+			mInfoPanel.setPosition(mInfoPanel.getX(), MainActivity.CAMERA_HEIGHT);
+			mInfoPanelText1.setPosition(mInfoPanelText1.getX(), MainActivity.CAMERA_HEIGHT + DELTA_1);
+			mInfoPanelText2.setPosition(mInfoPanelText2.getX(), MainActivity.CAMERA_HEIGHT + DELTA_2);
+			mInfoPanelText3.setPosition(mInfoPanelText3.getX(), MainActivity.CAMERA_HEIGHT + DELTA_3);
 			currentInfoPanelState = InfoPanelState.HIDDEN;
 		}
 	
 		float delayMove = 0.5f;
-		float startY = 480;
+		float startY = MainActivity.CAMERA_HEIGHT;
 		// The panel rises by its own height, so its bottom ends at the screen edge.
-		float endY = 480 - mInfoPanel.getHeight() ;
+		float endY = MainActivity.CAMERA_HEIGHT - mInfoPanel.getHeight() ;
 			
 		SequenceShapeModifier shapeModifier;		
 		SequenceShapeModifier shapeModifierText1;		

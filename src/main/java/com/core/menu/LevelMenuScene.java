@@ -91,8 +91,8 @@ public class LevelMenuScene  extends  MenuScene {
 	                
 	        // Centres the map on a 720x480 screen. A map 800 wide gives left = (720 - 800) / 2 =
 	        // -40, cropping both sides equally.
-	        int left = (720 - mLevel_BackgroundTextureRegion.getWidth()) / 2;
-	        int top=(480 - mLevel_BackgroundTextureRegion.getHeight()) / 2;
+	        int left = (MainActivity.CAMERA_WIDTH - mLevel_BackgroundTextureRegion.getWidth()) / 2;
+	        int top=(MainActivity.CAMERA_HEIGHT - mLevel_BackgroundTextureRegion.getHeight()) / 2;
 	        Sprite background = new Sprite(left, top, mLevel_BackgroundTextureRegion);
 	        this.getTopLayer().addEntity(background);
 	        

@@ -133,8 +133,8 @@ public class MainMenuScene extends MenuScene
 		
 		
 		//Back
-		CenterX = (720 - this.mMenu_BackgroundTextureRegion.getWidth()) / 2;
-		CenterY = (480 - this.mMenu_BackgroundTextureRegion.getHeight()) / 2;
+		CenterX = (MainActivity.CAMERA_WIDTH - this.mMenu_BackgroundTextureRegion.getWidth()) / 2;
+		CenterY = (MainActivity.CAMERA_HEIGHT - this.mMenu_BackgroundTextureRegion.getHeight()) / 2;
 		Sprite _back = new Sprite(CenterX, CenterY, this.mMenu_BackgroundTextureRegion);
 		this.getTopLayer().addEntity(_back);
 

@@ -46,8 +46,8 @@ public class StartUpScene extends Scene
 		
 
 		// Centres the logo on 720x480. A 512x512 image gives x=104 and y=-16.
-		float iX = (720-this.mTextureRegion.getWidth())/2.0f;
-		float iY = (480-this.mTextureRegion.getHeight())/2.0f;
+		float iX = (MainActivity.CAMERA_WIDTH - this.mTextureRegion.getWidth())/2.0f;
+		float iY = (MainActivity.CAMERA_HEIGHT - this.mTextureRegion.getHeight())/2.0f;
 		
 		
 		badgeSprite = new Sprite(iX, iY, this.mTextureRegion);

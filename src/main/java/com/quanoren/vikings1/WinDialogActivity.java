@@ -71,7 +71,7 @@ public class WinDialogActivity extends Activity implements View.OnClickListener
 	    this.btnSecond = (ImageButton)findViewById(R.id.second_button); 
 		this.btnSecond.setOnClickListener(this); 
 		// The second button returns 300 whatever the outcome; the back key returns the same code.
-		this.resultSecondButton = 300;
+		this.resultSecondButton = MainActivity.RESULT_WINLOSEACTIVITY_MENU;
 	    
 	    this.btnHeyzap = (HeyzapButton)findViewById(R.id.heyzap_button);
 	    this.btnHeyzap.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class WinDialogActivity extends Activity implements View.OnClickListener
 	    	btnFirst.setImageResource(R.drawable.btnimg_restart);
 	    	btnSecond.setImageResource(R.drawable.btnimg_menu_d);
 	    	dialogView.setBackgroundResource(R.drawable.lose_back_720);
-	    	this.resultFirstButton = 100;	    	
+	    	this.resultFirstButton = MainActivity.RESULT_WINLOSEACTIVITY_RESTART;	    	
 	    }
 	    else if (this.resultGameStatus == MainActivity.GameResult.GAMERESULT_WIN)
 	    {
@@ -94,7 +94,7 @@ public class WinDialogActivity extends Activity implements View.OnClickListener
 	    	btnFirst.setImageResource(R.drawable.btnimg_next);
 	    	btnSecond.setImageResource(R.drawable.btnimg_menu);
 	    	dialogView.setBackgroundResource(R.drawable.win_back_720);
-	    	this.resultFirstButton = 200;
+	    	this.resultFirstButton = MainActivity.RESULT_WINLOSEACTIVITY_NEXT;
 	    }
 	    
 	    this.labelInfo = (TextView)findViewById(R.id.game_dialog_info);
