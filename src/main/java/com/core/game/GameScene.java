@@ -301,8 +301,7 @@ public class GameScene extends MenuScene {
 			if (sCurrMills - mLastMills >= 250) {
 				// The deadline minus now is the remaining time; 75 000 ms formats as 01:15.
 				long left = mStartLevelMills - sCurrMills;
-				CharSequence s = String.format("%02d:%02d", left / 60000 % 60, left / 1000 % 60);
-				mTextTime.setText(  String.valueOf(s) );
+				mTextTime.setText(String.format("%02d:%02d", left / 60000 % 60, left / 1000 % 60));
 				mLastMills = sCurrMills;
 			}
 	    
@@ -1001,8 +1000,8 @@ public class GameScene extends MenuScene {
 			}
 			
 			//Logic
-			float _actor1RowX = mActorArray[mCurrentMoveActor].CurrentRowX;
-			float _actor1ColY = mActorArray[mCurrentMoveActor].CurrentColumnY;
+			int _actor1RowX = mActorArray[mCurrentMoveActor].CurrentRowX;
+			int _actor1ColY = mActorArray[mCurrentMoveActor].CurrentColumnY;
 	    	
 			int _actor1TargetRowX = ConvertBaseXtoRow((int)_actor1X, true);
 			int _actor1TargetColY = ConvertBaseYtoCol((int)_actor1Y, true);
@@ -1027,8 +1026,8 @@ public class GameScene extends MenuScene {
 					// Put the moving Actor back to its row/column
 					
 					mActorArray[mCurrentMoveActor].startMotion(MoveType.STAY);
-					int _actor1NewX = ConvertRowToX((int)_actor1RowX);
-					int _actor1NewY = ConvertColumnToY((int)_actor1ColY);
+					int _actor1NewX = ConvertRowToX(_actor1RowX);
+					int _actor1NewY = ConvertColumnToY(_actor1ColY);
 					mActorArray[mCurrentMoveActor].setPosition(_actor1NewX, _actor1NewY);
 					
 					// This must be cleared before the onActorClick call below. onActorClick
@@ -1120,8 +1119,7 @@ public class GameScene extends MenuScene {
 			}
 		}
 		else if (!isDialog_Active_END) {
-			boolean isMoveExist = IsMoveExist();
-			if ( isMoveExist == false ) {
+			if (!IsMoveExist()) {
 				isDialog_Active_END = true;
 				showInfoMessage(mMainActivity.getString(R.string.game_endNoMove), "", 4.0f, false, false, true, false);
 			}
@@ -1161,7 +1159,6 @@ public class GameScene extends MenuScene {
 	 */
 	private boolean IsMoveExist() {
 
-		boolean bResult = false;
 		boolean emptycell_L;
 		boolean emptycell_R;
 		boolean emptycell_D;
@@ -1198,7 +1195,7 @@ public class GameScene extends MenuScene {
 			}
 		}	
 
-		return bResult;
+		return false;
 	}
 	
 
@@ -1319,7 +1316,7 @@ public class GameScene extends MenuScene {
 		// Once a level's end is shown, no other message may replace it and clear its callback.
 		if (isDialog_Active_END && !isWinDialog && !isLoseDialog && !isLoseTimeoutDialog) return;
 		String str1 = strMessage;
-		String str2 = new String("");
+		String str2 = "";
 		String str3 = strHint;
 		
 		// split the message into two lines

@@ -25,7 +25,7 @@ public class LevelFactory{
 	 * produce identical sequences.
 	 */
 	public LevelFactory(){
-		Time _time = new android.text.format.Time();
+		Time _time = new Time();
 		_time.setToNow();
 		// Passing false means the conversion does not ignore daylight saving time. It only affects
 		// the seed value, not the meaning of any level.

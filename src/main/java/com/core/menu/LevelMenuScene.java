@@ -199,8 +199,8 @@ public class LevelMenuScene  extends  MenuScene {
 					// Only the last shown flag pulses: 2 seconds from scale 1 to 1.2 and 2 seconds
 					// back, looping, scaled about the local point (13.5, 47).
 					LoopShapeModifier m =new LoopShapeModifier(new SequenceShapeModifier(
-							new ScaleAtModifier(2, 1, 1.2f, (float)13.5f, (float)47),
-							new ScaleAtModifier(2, 1.2f, 1, (float)13.5f, (float)47)));
+							new ScaleAtModifier(2, 1, 1.2f, 13.5f, 47),
+							new ScaleAtModifier(2, 1.2f, 1, 13.5f, 47)));
 					arrayFlag[i].addShapeModifier(m);
 				}
 				// Registering lets the flag receive touches, and adding it to the layer makes it

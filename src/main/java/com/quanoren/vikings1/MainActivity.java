@@ -159,7 +159,7 @@ public class MainActivity extends BaseGameActivity
 	 * GAME_GAME.
 	 */
 	public void GameLoop(){
-		if (this.mCurrentState == this.GAME_GAME){
+		if (this.mCurrentState == GAME_GAME){
 			this.mGameScene.GameLoop();
 		}
 	}
@@ -193,7 +193,7 @@ public class MainActivity extends BaseGameActivity
 	public Engine onLoadEngine()
 	{
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		this.mCurrentState = this.GAME_MENU;
+		this.mCurrentState = GAME_MENU;
 		
 		// RatioResolutionPolicy keeps the 720:480 (3:2) aspect on any screen, so the camera always
 		// works in these fixed coordinates.
@@ -301,7 +301,7 @@ public class MainActivity extends BaseGameActivity
 		boolean _return = true;
 		
 		if (pKeyCode == KeyEvent.KEYCODE_MENU){
-			if (this.mCurrentState == this.GAME_GAME){
+			if (this.mCurrentState == GAME_GAME){
 				showIngameDialog();
 			}
 		}
@@ -376,7 +376,7 @@ public class MainActivity extends BaseGameActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		// если пришли с экрана win/lose
-		if (requestCode == this.RESULT_WINLOSEACTIVITY){
+		if (requestCode == RESULT_WINLOSEACTIVITY){
 			// Any other result code, for example Activity.RESULT_CANCELED, leaves mCurrentState at
 			// GAME_WINLOSE with no scene attached.
 			switch (resultCode){
@@ -705,8 +705,6 @@ public class MainActivity extends BaseGameActivity
 // //////////////////////////////////////////////////////////////////
 // Возвращает статус проигрывания музыки
 	public boolean GetMusicSetting(){
-		boolean bMusic = true;
-		
 		// mMainActivity is set in createMenuScene, so this must not be called before onLoadScene
 		// has run.
 		SharedPreferences _setting = mMainActivity.getSharedPreferences(SETTING_NAME, MODE_PRIVATE);
@@ -722,14 +720,11 @@ public class MainActivity extends BaseGameActivity
 			prefsEditor.commit();
 		}
 		
-		bMusic = _setting.getBoolean(SETTING_MUSIC, true);
-		return bMusic;
+		return _setting.getBoolean(SETTING_MUSIC, true);
 	}
 	
 	
 	public boolean GetSoundSetting(){
-		boolean bSound = true;
-		
 		SharedPreferences _setting = mMainActivity.getSharedPreferences(SETTING_NAME, MODE_PRIVATE);
 		int flag = _setting.getInt(SETTING_FLAG, -1);
 		// Same first-run reset as GetMusicSetting. Both methods must keep writing the same three
@@ -743,8 +738,7 @@ public class MainActivity extends BaseGameActivity
 			prefsEditor.commit();
 		}
 		
-		bSound = _setting.getBoolean(SETTING_SOUND, true);
-		return bSound;
+		return _setting.getBoolean(SETTING_SOUND, true);
 	}
 	
 	

@@ -58,7 +58,7 @@ public class WinDialogActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.win_dialog);
 
-	    View dialogView = (View) findViewById(R.id.game_dialog_view);
+	    View dialogView = findViewById(R.id.game_dialog_view);
 	    
 	    // get result of the game as---gameresult
 	    this.resultGameStatus = MainActivity.currentGameResult;
