@@ -436,11 +436,11 @@ public class GameScene extends MenuScene {
 			mTutorialFingerSprite.clearShapeModifiers();
 			float _pX = 480f;
 			float _pY = 200f;
-			float pDeltaX = 100f;
+			float pDeltaY = 100f;
 			
 			LoopShapeModifier shapeModifier = new LoopShapeModifier(
 				    new ParallelShapeModifier(
-				         new MoveModifier(2f, _pX, _pX, _pY, _pY - pDeltaX), 
+				         new MoveModifier(2f, _pX, _pX, _pY, _pY - pDeltaY), 
 				         new FadeOutModifier(2f)
 				    )
 			);

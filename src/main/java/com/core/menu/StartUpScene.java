@@ -58,7 +58,7 @@ public class StartUpScene extends Scene
 		float mainScale = 0.30f;
 		
 		// Logo scale animation; switches to the menu when finished
-		SequenceShapeModifier moveModifier = new SequenceShapeModifier(new IShapeModifier.IShapeModifierListener() 
+		SequenceShapeModifier scaleModifier = new SequenceShapeModifier(new IShapeModifier.IShapeModifierListener() 
 		{
 			// Runs once after all seven steps, which take 0.7+2.5+0.1*4+0.2 = 3.8 s. The
 			// five-argument steps scale x and y separately: x rises to 1.5 while y drops to 0.06.
@@ -84,7 +84,7 @@ public class StartUpScene extends Scene
 
 		// The modifier starts with the scene's updates and ends in StartToMenu, so removing it
 		// leaves the splash with no transition.
-		badgeSprite.addShapeModifier(moveModifier);
+		badgeSprite.addShapeModifier(scaleModifier);
 
 		this.getTopLayer().addEntity(badgeSprite);	
 		
